@@ -1,0 +1,11 @@
+package it.evtavex.a;
+
+/**
+ * Stand-in for the maker's library: its checked exception.
+ */
+public class a extends Exception {
+
+  public a(String aMessage) {
+    super(aMessage);
+  }
+}
