@@ -41,6 +41,7 @@ public final class d {
   public static FXMLLoader c(String aView, Stage aStage) throws IOException {
     FXMLLoader loader = new FXMLLoader(d.class.getResource("/" + aView + ".fxml"));
     aStage.setScene(new Scene(loader.load()));
+    aStage.setTitle("CPMate");
     return loader;
   }
 }

@@ -32,7 +32,7 @@ import javafx.stage.WindowEvent;
 import javafx.util.Duration;
 
 /**
- * The clips and their capture from the clipboard, the program's windows and its server calls.
+ * The clips and their capture, the windows and the server calls.
  */
 public final class b {
 

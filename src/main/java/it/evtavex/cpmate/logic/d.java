@@ -11,7 +11,7 @@ import javafx.scene.control.Alert.AlertType;
 import javafx.stage.Stage;
 
 /**
- * The notification check: a newer version and the message in the server's news.
+ * The notification check against the server's news.
  */
 public final class d {
   /** Shows the news asked for: with false only what is new, and a failure is only printed. */
