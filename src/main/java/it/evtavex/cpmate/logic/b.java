@@ -149,16 +149,16 @@ public final class b {
     preferences.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent aEvent) {
-        Stage window = new Stage();
-        window.initOwner(stage);
-        d.e().a(window);
-        try {
-          d.c("Preference", window);
-          window.show();
-        }
-        catch (IOException e) {
-          d.a("An error occurred trying to display the preferences\n" + e, stage);
-        }
+        a(new a() {
+          @Override
+          public void a() throws Exception {
+            Stage window = new Stage();
+            window.initOwner(stage);
+            d.e().a(window);
+            d.c("Preference", window);
+            window.show();
+          }
+        }, "An error occurred trying to display the preferences");
       }
     });
     ((ToolController) d.c("Tool", stage).getController()).getFpControlBoard().getChildren().add(preferences);
