@@ -21,10 +21,6 @@ public class Editor implements Initializable {
 
   }
 
-  @Override
-  protected void finalize() throws Throwable {
-  }
-
   /**
    * @return the taView
    */

@@ -217,8 +217,4 @@ public class PreferenceController implements Initializable {
     // Runs last, after every control has been filled.
     g.a(anpMain);
   }
-
-  @Override
-  protected void finalize() throws Throwable {
-  }
 }

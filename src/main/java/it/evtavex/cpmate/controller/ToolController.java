@@ -169,8 +169,4 @@ public class ToolController implements Initializable {
   public final SplitPane getSpTool() {
     return spTool;
   }
-
-  @Override
-  protected void finalize() throws Throwable {
-  }
 }
