@@ -23,7 +23,6 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ChoiceBox;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.AnchorPane;
-import javafx.stage.Stage;
 
 /**
  * Loads the current CPMateSettings into the controls. Save writes all of them at once and closes
@@ -189,8 +188,7 @@ public class PreferenceController implements Initializable {
 
           // Reached only if saving succeeded; on any exception the message is shown and the window
           // stays open.
-          Stage stage = d.e().a();
-          stage.close();
+          d.e().a().close();
         }
         catch (Exception e) {
           d.a(e.getMessage(), d.e().a());
@@ -201,8 +199,7 @@ public class PreferenceController implements Initializable {
     btnCancel.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent aEvent) {
-        Stage stage = d.e().a();
-        stage.close();
+        d.e().a().close();
       }
     });
 

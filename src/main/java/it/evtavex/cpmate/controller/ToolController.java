@@ -88,12 +88,12 @@ public class ToolController implements Initializable {
     b.a(new a() {
       @Override
       public final void a() throws Exception {
-        it.evtavex.cpmate.a.a dataBean = (it.evtavex.cpmate.a.a) b.a().get(selectedClip);
-        if (dataBean == null) {
+        it.evtavex.cpmate.a.a clip = b.a().get(selectedClip);
+        if (clip == null) {
           return;
         }
 
-        b.a(dataBean.a(), aXPos, aYPos);
+        b.a(clip.a(), aXPos, aYPos);
       }
     }, "An error occurred trying to display the clip editor");
   }
@@ -110,13 +110,13 @@ public class ToolController implements Initializable {
 
         selectedClip = aNewVal;
 
-        it.evtavex.cpmate.a.a item = (it.evtavex.cpmate.a.a) b.a().get(aNewVal);
+        it.evtavex.cpmate.a.a clip = b.a().get(aNewVal);
 
-        if (item == null) {
+        if (clip == null) {
           return;
         }
 
-        it.evtavex.b.a.b.a(item.a());
+        it.evtavex.b.a.b.a(clip.a());
 
         System.gc();
       }
