@@ -120,7 +120,7 @@ public class PreferenceController implements Initializable {
       @Override
       public void handle(ActionEvent aEvent) {
         try {
-          c.a(Boolean.valueOf(ckbRunOnStartup.isSelected()));
+          c.a(ckbRunOnStartup.isSelected());
         }
         catch (Exception e) {
           d.a(e.getMessage(), d.e().a());
@@ -170,20 +170,20 @@ public class PreferenceController implements Initializable {
           // number field makes Integer.parseInt throw. No selected store mode gives a
           // NullPointerException. The window bounds from d.d().a() are truncated to int, so 812.7
           // becomes 812.
-          c.a(Boolean.valueOf(ckbIgnoreWhiteSpaces.isSelected()),
-              Boolean.valueOf(ckbAlwaysOnTop.isSelected()),
-              Boolean.valueOf(ckbIgnoreLongString.isSelected()),
-              Integer.valueOf(Integer.parseInt(tfMaxStringLength.getText())),
-              Integer.valueOf(Integer.parseInt(tfMaxLabelListLength.getText())),
-              Boolean.valueOf(ckbRememberLastPosition.isSelected()),
-              Boolean.valueOf(ckbRememberLastSize.isSelected()),
-              Integer.valueOf((int) (d.d().a().getWidth())),
-              Integer.valueOf((int) d.d().a().getHeight()),
-              Integer.valueOf((int) d.d().a().getX()),
-              Integer.valueOf((int) d.d().a().getY()),
+          c.a(ckbIgnoreWhiteSpaces.isSelected(),
+              ckbAlwaysOnTop.isSelected(),
+              ckbIgnoreLongString.isSelected(),
+              Integer.parseInt(tfMaxStringLength.getText()),
+              Integer.parseInt(tfMaxLabelListLength.getText()),
+              ckbRememberLastPosition.isSelected(),
+              ckbRememberLastSize.isSelected(),
+              (int) d.d().a().getWidth(),
+              (int) d.d().a().getHeight(),
+              (int) d.d().a().getX(),
+              (int) d.d().a().getY(),
               f.valueOf(chbStoreMode.getSelectionModel().getSelectedItem().getKey()), null, null,
-              null, null, Boolean.valueOf(ckbNotifyAppUpdates.isSelected()),
-              Boolean.valueOf(ckbNotifyServerMessages.isSelected()),
+              null, null, ckbNotifyAppUpdates.isSelected(),
+              ckbNotifyServerMessages.isSelected(),
               Locale.forLanguageTag(chbLanguage.getSelectionModel().getSelectedItem()));
 
           // Reached only if saving succeeded; on any exception the message is shown and the window
