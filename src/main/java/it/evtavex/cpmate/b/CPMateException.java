@@ -11,7 +11,6 @@ public final class CPMateException extends Exception {
    * @param message the message of the exception
    */
   public CPMateException(String message) {
-    // The message may be null; it is passed unchanged to Exception.
     super(message);
   }
 }

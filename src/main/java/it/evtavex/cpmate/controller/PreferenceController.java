@@ -211,7 +211,6 @@ public class PreferenceController implements Initializable {
     // the selected string back into a Locale.
     chbLanguage.getSelectionModel().select(c.c().getLanguage());
 
-    // Runs last, after every control has been filled.
     g.a(anpMain);
   }
 }

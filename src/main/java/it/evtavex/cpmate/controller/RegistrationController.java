@@ -47,7 +47,6 @@ public class RegistrationController implements Initializable {
 
   @Override
   public void initialize(URL aUrl, ResourceBundle aResources) {
-    // The shown version is a fixed literal.
     lblVersion.setText("Version: 1.7.05.18");
 
     tfEmail.setText(CPMateSettings.m());

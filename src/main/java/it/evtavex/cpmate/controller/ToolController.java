@@ -144,7 +144,6 @@ public class ToolController implements Initializable {
       }
     });
 
-    // Items are set after the listeners are attached.
     lvClip.setItems(b.b());
   }
 
