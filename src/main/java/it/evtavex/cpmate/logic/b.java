@@ -116,12 +116,12 @@ public final class b {
       for (it.evtavex.cpmate.a.a clip : p.values()) {
         texts.append(clip.a()).append('\0');
       }
-      try {
-        Files.writeString(r, texts);
-      }
-      catch (IOException e) {
-        d.a("An error occurred trying to store the clips\n" + e, d.d().a());
-      }
+      a(new a() {
+        @Override
+        public void a() throws Exception {
+          Files.writeString(r, texts);
+        }
+      }, "An error occurred trying to store the clips");
     }
   }
 
